@@ -49,7 +49,9 @@ public class Bukkit {
 			sender.sendMessage("Unknown command: " + words[0]);
 			return;
 		}
-		command.executor.onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length));
+		if (!command.executor.onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length))) {
+			sender.sendMessage("/" + words[0]);
+		}
 	}
 
 	static class ConsoleSender implements CommandSender {

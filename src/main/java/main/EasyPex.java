@@ -98,6 +98,7 @@ public class EasyPex extends JavaPlugin implements CommandExecutor, Listener {
 			if (args.length >= 3) {
 				this.execCMD(s, "pex group " + args[1] + " prefix " + args[2].replace("&", "§"));
 			}
+			return true;
 		}
 		if (args[0].equalsIgnoreCase("delete")) {
 			if (args.length <= 1) {
@@ -105,6 +106,7 @@ public class EasyPex extends JavaPlugin implements CommandExecutor, Listener {
 				return true;
 			}
 			this.execCMD(s, "pex group " + args[1] + " delete");
+			return true;
 		}
 		if (args[0].equalsIgnoreCase("set")) {
 			// set, add and remove each need two arguments after the subcommand.
@@ -113,6 +115,7 @@ public class EasyPex extends JavaPlugin implements CommandExecutor, Listener {
 				return true;
 			}
 			this.execCMD(s, "pex user " + args[1] + " group set " + args[2]);
+			return true;
 		}
 		if (args[0].equalsIgnoreCase("add")) {
 			if (args.length <= 2) {
@@ -120,6 +123,7 @@ public class EasyPex extends JavaPlugin implements CommandExecutor, Listener {
 				return true;
 			}
 			this.execCMD(s, "pex group " + args[1] + " add " + args[2]);
+			return true;
 		}
 		if (!args[0].equalsIgnoreCase("remove")) {
 			return false;
@@ -129,7 +133,7 @@ public class EasyPex extends JavaPlugin implements CommandExecutor, Listener {
 			return true;
 		}
 		this.execCMD(s, "pex group " + args[1] + " remove " + args[2]);
-		return false;
+		return true;
 	}
 
 	// Console senders are detected by their class name and routed through the server's console sender

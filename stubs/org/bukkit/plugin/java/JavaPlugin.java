@@ -2,9 +2,7 @@
 package org.bukkit.plugin.java;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.file.Files;
 
 import org.bukkit.Bukkit;
@@ -25,8 +23,9 @@ public class JavaPlugin {
 	}
 
 	public FileConfiguration getConfig() {
-		try (InputStream in = config.exists() ? new FileInputStream(config) : getClass().getResourceAsStream("/config.yml")) {
-			return new Yaml().loadAs(in, FileConfiguration.class);
+		saveDefaultConfig();
+		try {
+			return new Yaml().loadAs(Files.readString(config.toPath()), FileConfiguration.class);
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
