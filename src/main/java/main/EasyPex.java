@@ -6,7 +6,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -35,8 +34,7 @@ public class EasyPex extends JavaPlugin implements CommandExecutor, Listener {
 	 * read the same flag before calling it.
 	 */
 	public void onLoad() {
-		FileConfiguration cfg = getConfig();
-		if (cfg.getBoolean("useIntegratedPEX")) {
+		if (getConfig().getBoolean("useIntegratedPEX")) {
 			integratedPex = new PermissionsEx();
 			integratedPex.onLoad();
 		}
@@ -48,8 +46,7 @@ public class EasyPex extends JavaPlugin implements CommandExecutor, Listener {
 
 		loadConfig();
 		Bukkit.getPluginManager().registerEvents(this, this);
-		FileConfiguration cfg = getConfig();
-		if (cfg.getBoolean("useIntegratedPEX")) {
+		if (getConfig().getBoolean("useIntegratedPEX")) {
 			integratedPex.onEnable();
 		}
 		// Prefix must be set before getEntry runs, because getEntry substitutes it for %prefix%.
@@ -59,8 +56,7 @@ public class EasyPex extends JavaPlugin implements CommandExecutor, Listener {
 	}
 
 	public void onDisable() {
-		FileConfiguration cfg = getConfig();
-		if (cfg.getBoolean("useIntegratedPEX")) {
+		if (getConfig().getBoolean("useIntegratedPEX")) {
 			integratedPex.onDisable();
 		}
 	}
@@ -70,10 +66,9 @@ public class EasyPex extends JavaPlugin implements CommandExecutor, Listener {
 	}
 
 	private String getEntry(String path) {
-		FileConfiguration cfg = getConfig();
 		// The prefix is inserted before the & conversion, so & codes inside Prefix are also turned
 		// into § colour codes. A literal backslash-n in the config becomes a real line break.
-		return cfg.getString(path).replace("%prefix%", Prefix).replace("\\n", "\n").replace("&", "§");
+		return getConfig().getString(path).replace("%prefix%", Prefix).replace("\\n", "\n").replace("&", "§");
 	}
 
 	@Override
