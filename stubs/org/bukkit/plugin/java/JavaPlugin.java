@@ -3,6 +3,7 @@ package org.bukkit.plugin.java;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 
 import org.bukkit.Bukkit;
@@ -12,6 +13,7 @@ import org.yaml.snakeyaml.Yaml;
 
 public class JavaPlugin {
 	private final File config = new File("plugins/" + getClass().getSimpleName(), "config.yml");
+	private FileConfiguration loaded;
 
 	public void onLoad() {
 	}
@@ -23,12 +25,14 @@ public class JavaPlugin {
 	}
 
 	public FileConfiguration getConfig() {
-		saveDefaultConfig();
-		try {
-			return new Yaml().loadAs(Files.readString(config.toPath()), FileConfiguration.class);
-		} catch (IOException e) {
-			throw new RuntimeException(e);
+		if (loaded == null) {
+			try (InputStream in = config.exists() ? Files.newInputStream(config.toPath()) : getClass().getResourceAsStream("/config.yml")) {
+				loaded = new Yaml().loadAs(in, FileConfiguration.class);
+			} catch (IOException e) {
+				throw new RuntimeException(e);
+			}
 		}
+		return loaded;
 	}
 
 	public void saveDefaultConfig() {
